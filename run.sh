@@ -71,6 +71,6 @@ stop() {
 case "${1:-}" in
 	start) start ;;
 	stop) stop ;;
-	test) trap stop EXIT; start; mvn test ;;
+	test) alive $CATALINA_PID || trap stop EXIT; start; mvn test ;;
 	*) echo "usage: $0 start|stop|test"; exit 2 ;;
 esac
