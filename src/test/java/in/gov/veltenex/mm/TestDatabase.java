@@ -35,7 +35,7 @@ public class TestDatabase {
 		}
 	}
 
-	private static DataSource dataSource() throws Exception {
+	public static DataSource dataSource() throws Exception {
 		return (DataSource) new InitialContext().lookup("java:/jdbc/tempDS");
 	}
 }

@@ -27,9 +27,7 @@ import javax.portlet.faces.GenericFacesPortlet;
 
 public class ResourceMasterDetailsPortlet extends GenericFacesPortlet{
 	
-		private ResourceMasterBO resourceMasterBO=null;
 		private List<ResourceMasterDetailsBean> resourcesList;
-		private ResourceMasterBean resourceMasterBean;
 		
 		@Override
 		protected void doView(RenderRequest request, RenderResponse response)
@@ -43,7 +41,7 @@ public class ResourceMasterDetailsPortlet extends GenericFacesPortlet{
 			super.processAction(request, response);
 		
 			PortletSession portletSession = request.getPortletSession();
-			resourceMasterBean= (ResourceMasterBean) portletSession.getAttribute("resourceMasterBean", PortletSession.APPLICATION_SCOPE);
+			ResourceMasterBean resourceMasterBean= (ResourceMasterBean) portletSession.getAttribute("resourceMasterBean", PortletSession.APPLICATION_SCOPE);
 			
 			if(resourceMasterBean==null)
 				resourceMasterBean= (ResourceMasterBean) portletSession.getAttribute("resourceMasterBean");
@@ -52,8 +50,9 @@ public class ResourceMasterDetailsPortlet extends GenericFacesPortlet{
 			
 			if(resourceMasterBean.isSaveFlag() && resourceMasterBean.getOfficeName()!=null)
 				{
+				 List<ResourceMasterDetailsBean> resourcesList = null;
 				 try {
-					resourceMasterBO = new ResourceMasterBO();
+					ResourceMasterBO resourceMasterBO = new ResourceMasterBO();
 					resourcesList = new ArrayList<ResourceMasterDetailsBean>();
 					resourcesList=resourceMasterBO.getResourcesList(resourceMasterBean);
 				} catch (MWRDBusinessException e) {
@@ -84,10 +83,11 @@ public class ResourceMasterDetailsPortlet extends GenericFacesPortlet{
 			ResourceMasterEvent resourceMasterEvent=(ResourceMasterEvent) event.getValue();
 			ResourceMasterBean resourceMasterBean1 = resourceMasterEvent.getResourceMasterBean();
 			
-			resourceMasterBean=(ResourceMasterBean) request.getPortletSession().getAttribute("resourceMasterBean");
+			ResourceMasterBean resourceMasterBean=(ResourceMasterBean) request.getPortletSession().getAttribute("resourceMasterBean");
+			List<ResourceMasterDetailsBean> resourcesList = null;
 
 			try {
-				resourceMasterBO = new ResourceMasterBO();
+				ResourceMasterBO resourceMasterBO = new ResourceMasterBO();
 				resourceMasterBean.setSearchFlag(true);
 				resourcesList = new ArrayList<ResourceMasterDetailsBean>();
 				resourcesList=resourceMasterBO.getResourcesList(resourceMasterBean1);

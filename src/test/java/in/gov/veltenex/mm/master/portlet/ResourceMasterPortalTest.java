@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import static in.gov.veltenex.mm.TestDatabase.INSERT;
 import static in.gov.veltenex.mm.TestDatabase.column;
+import static in.gov.veltenex.mm.TestDatabase.dataSource;
 import static in.gov.veltenex.mm.TestDatabase.execute;
 
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +69,35 @@ public class ResourceMasterPortalTest {
 		assertEquals("3.0", value("resources:0:totalQty"));
 		search("1", "2", "Projector", "PortalTestNone", "A");
 		assertEquals(1, rows());
+	}
+
+	@Test
+	public void aSearchFillsOnlyTheTableOfTheUserWhoSearched() throws Exception {
+		ResourceMasterPortalTest other = new ResourceMasterPortalTest();
+		other.login();
+		execute(INSERT + "1,2,'AV','Projector','PortalTestOwn','3','1','2','A','mine')");
+		try (Connection lock = dataSource().getConnection()) {
+			// this user's search waits on the locked table while another user adds a row
+			lock.createStatement().execute("LOCK TABLES RESOURCE_MASTER WRITE");
+			Thread searching = new Thread(() -> {
+				try {
+					search("1", "2", "Projector", "PortalTestOwn", "A");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			searching.start();
+			for (int i = 0; i < 100 && column("SELECT ID FROM information_schema.PROCESSLIST WHERE STATE LIKE 'Waiting for table%'").isEmpty(); i++) {
+				Thread.sleep(100);
+			}
+			other.click("detailsForm:add");
+			lock.createStatement().execute("UNLOCK TABLES");
+			searching.join();
+		}
+		assertEquals("mine", value("resources:0:remarks"));
+		other.page = (HtmlPage) other.page.refresh();
+		assertEquals(1, other.rows());
+		other.webClient.close();
 	}
 
 	@Test
