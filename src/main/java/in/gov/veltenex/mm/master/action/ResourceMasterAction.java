@@ -53,7 +53,6 @@ public class ResourceMasterAction {
 		return officeList;
 	}
 	public List<SelectItem> getMeetingRoomList(){
-		String offName =null;
 		try {
 			resourceMasterBO = new ResourceMasterBO();
 			String officeName = null;

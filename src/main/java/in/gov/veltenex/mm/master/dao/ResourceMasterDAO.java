@@ -28,7 +28,6 @@ public class ResourceMasterDAO {
 		try {
 			dataSource=(DataSource) new InitialContext().lookup("java:/jdbc/tempDS");
 			con = dataSource.getConnection();
-			con.createStatement();
 			con.setAutoCommit(false);
 			
 			for(int i=0;i<resourceDetailsList.size();i++){

@@ -76,7 +76,6 @@ public class ResourceMasterDetailsPortlet extends GenericFacesPortlet{
 				throws PortletException, IOException {
 			super.processEvent(request, response);	
 			Event event = request.getEvent();
-			event.getName();
 			
 			if(event.getQName().equals(ResourceMasterEvent.QNAME))
 			{
