@@ -80,7 +80,7 @@ public class ResourceMasterDetailsPortlet extends GenericFacesPortlet{
 			if(event.getQName().equals(ResourceMasterEvent.QNAME))
 			{
 			ResourceMasterEvent resourceMasterEvent=(ResourceMasterEvent) event.getValue();
-			ResourceMasterBean resourceMasterBean1 = resourceMasterEvent.getResourceMasterBean();
+			ResourceMasterBean eventResourceMasterBean = resourceMasterEvent.getResourceMasterBean();
 			
 			ResourceMasterBean resourceMasterBean=(ResourceMasterBean) request.getPortletSession().getAttribute("resourceMasterBean");
 			List<ResourceMasterDetailsBean> resourcesList = null;
@@ -89,7 +89,7 @@ public class ResourceMasterDetailsPortlet extends GenericFacesPortlet{
 				ResourceMasterBO resourceMasterBO = new ResourceMasterBO();
 				resourceMasterBean.setSearchFlag(true);
 				resourcesList = new ArrayList<ResourceMasterDetailsBean>();
-				resourcesList=resourceMasterBO.getResourcesList(resourceMasterBean1);
+				resourcesList=resourceMasterBO.getResourcesList(eventResourceMasterBean);
 			} catch (MWRDBusinessException e) {
 				FacesMessage fm = new FacesMessage(e.getErrorCode());
 				FacesContext.getCurrentInstance().addMessage("Field is Empty", fm);
