@@ -26,7 +26,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 
 /*
- * The jobs of the Resource Master page, driven over HTTP in the portal that "./run.sh start" runs.
+ * What a user does on the Resource Master page, driven over HTTP in the portal that "./run.sh start" runs.
  */
 public class ResourceMasterPortalTest {
 
